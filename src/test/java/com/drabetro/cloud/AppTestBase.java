@@ -3,6 +3,7 @@ package com.drabetro.cloud;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
@@ -160,6 +162,11 @@ public abstract class AppTestBase {
 
 	protected void clickShortcut(int index) {
 		((ViewGroup) shortcutRow().getChildAt(index / 4)).getChildAt(index % 4).performClick();
+	}
+
+	/** The next screen the app started, or null. */
+	protected Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** The title of the news row at list position (0 is the slideshow header). */

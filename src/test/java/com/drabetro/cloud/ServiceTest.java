@@ -1,6 +1,7 @@
 package com.drabetro.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,10 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ServiceTest extends AppTestBase {
-	private Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private void refresh() {
 		pullListView().doPullRefreshing(true, 0);
 		settle();
@@ -51,7 +48,7 @@ public class ServiceTest extends AppTestBase {
 		assertEquals(LauncherActivity.class.getName(), started().getComponent().getClassName());
 		clickShortcut(2);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.requestfail), ShadowToast.getTextOfLatestToast());
-		assertEquals(null, started());
+		assertNull(started());
 	}
 
 	@Test

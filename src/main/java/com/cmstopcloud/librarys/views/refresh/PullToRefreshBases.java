@@ -14,6 +14,7 @@ import android.widget.TextView;
  * releasing starts a pull-down refresh; reaching the end starts a pull-up one when enabled.
  */
 public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
+	private static final String PULL = "Pull down to refresh", REFRESHING = "Refreshing…";
 	private final TextView headerView;
 	private final T refreshableView;
 	private final int headerHeight, touchSlop;
@@ -57,7 +58,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
 
 	public void setLastUpdatedLabel(CharSequence label) {
 		lastUpdatedLabel = label;
-		showHeader(headerView.getLayoutParams().height, pullRefreshing ? "Refreshing…" : "Pull down to refresh");
+		showHeader(headerView.getLayoutParams().height, pullRefreshing ? REFRESHING : PULL);
 	}
 
 	/** Starts a pull-down refresh after delayMillis, unless one is running then. */
@@ -74,7 +75,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
 
 	public void onPullDownRefreshComplete() {
 		pullRefreshing = false;
-		showHeader(0, "Pull down to refresh");
+		showHeader(0, PULL);
 	}
 
 	public void onPullUpRefreshComplete() {
@@ -106,7 +107,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (!pullRefreshing) {
-					showHeader(Math.max(pulled, 0), pulled > headerHeight ? "Release to refresh" : "Pull down to refresh");
+					showHeader(Math.max(pulled, 0), pulled > headerHeight ? "Release to refresh" : PULL);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
@@ -116,7 +117,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
 				} else if (pulled > headerHeight && ev.getAction() == MotionEvent.ACTION_UP) {
 					startPullRefreshing();
 				} else {
-					showHeader(0, "Pull down to refresh");
+					showHeader(0, PULL);
 				}
 				break;
 		}
@@ -125,7 +126,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
 
 	private void startPullRefreshing() {
 		pullRefreshing = true;
-		showHeader(headerHeight, "Refreshing…");
+		showHeader(headerHeight, REFRESHING);
 		if (onRefreshListener != null) {
 			onRefreshListener.onPullDownToRefresh(this);
 		}
