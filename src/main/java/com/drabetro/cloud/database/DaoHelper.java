@@ -32,7 +32,7 @@ public class DaoHelper<T> extends SQLiteOpenHelper {
 		for (int i = 0; i < TABLES.length; i++) {
 			StringBuilder sql = new StringBuilder("create table " + TABLES[i] + " (_id integer primary key autoincrement");
 			for (Field field : fields(ENTITIES.get(i))) {
-				sql.append(", \"").append(field.getName()).append(field.getType() == int.class ? "\" integer" : "\" text");
+				sql.append(", ").append(column(field.getName())).append(field.getType() == int.class ? " integer" : " text");
 			}
 			db.execSQL(sql.append(")").toString());
 		}
@@ -46,7 +46,12 @@ public class DaoHelper<T> extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 
-	/** The stored fields (their columns are quoted, since "from" is an SQL keyword) of an entity class and its superclasses: int and String ones. */
+	/** A column name quoted, since a field may be named like an SQL keyword ("from"). */
+	static String column(String name) {
+		return "\"" + name + "\"";
+	}
+
+	/** The stored fields of an entity class and its superclasses: int and String ones. */
 	static List<Field> fields(Class<?> type) {
 		List<Field> fields = new ArrayList<Field>();
 		for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {

@@ -22,11 +22,12 @@ public class DbManager {
 	/** Runs "select * from table where" with args as parameters; null when no row matches. */
 	public synchronized <T> List<T> query(DaoHelper<T> dao, Class<T> type, String table, String where, String[] args) {
 		List<T> list = new ArrayList<T>();
+		List<Field> fields = DaoHelper.fields(type);
 		Cursor cursor = dao.getReadableDatabase().rawQuery("select * from " + table.trim() + where, args);
 		try {
 			while (cursor.moveToNext()) {
 				T entity = type.newInstance();
-				for (Field field : DaoHelper.fields(type)) {
+				for (Field field : fields) {
 					int column = cursor.getColumnIndexOrThrow(field.getName());
 					field.set(entity, field.getType() == int.class ? (Object) cursor.getInt(column) : cursor.getString(column));
 				}
@@ -48,7 +49,7 @@ public class DbManager {
 	public synchronized <T> void delete(DaoHelper<T> dao, T entity) {
 		int table = DaoHelper.ENTITIES.indexOf(entity.getClass());
 		String column = DaoHelper.MENU_COLUMNS[table];
-		dao.getWritableDatabase().delete(DaoHelper.TABLES[table], column + "=?", new String[]{values(entity).getAsString("\"" + column + "\"")});
+		dao.getWritableDatabase().delete(DaoHelper.TABLES[table], column + "=?", new String[]{values(entity).getAsString(DaoHelper.column(column))});
 	}
 
 	private ContentValues values(Object entity) {
@@ -56,7 +57,7 @@ public class DbManager {
 		try {
 			for (Field field : DaoHelper.fields(entity.getClass())) {
 				Object value = field.get(entity);
-				values.put("\"" + field.getName() + "\"", value == null ? null : value.toString());
+				values.put(DaoHelper.column(field.getName()), value == null ? null : value.toString());
 			}
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
