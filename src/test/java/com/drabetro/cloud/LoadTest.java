@@ -21,6 +21,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.PersonalServiceRecommendEntity;
 import com.drabetro.cloud.entities.SpecialSlideEntity;
 import com.drabetro.cloud.fragments.PersonalFragment;
+import com.drabetro.cloud.views.PersonalView;
 
 import java.io.File;
 import java.time.Duration;
@@ -66,11 +67,23 @@ public class LoadTest extends AppTestBase {
 	}
 
 	@Test
-	public void menuWithoutServiceHasNoShortcutRow() throws Exception {
-		serve("{\"menu\": {\"lists\": [{\"part_name\": \"Only\", \"sort\": 1, \"lists\": [{\"contentid\": \"9\", \"title\": \"One\"}]}]}}");
+	public void menuWithoutServiceDataHasNoShortcutRow() throws Exception {
+		String[] services = {"", ", \"service\": {\"sort\": 3}", ", \"service\": {\"sort\": 3, \"services\": {}}"};
+		for (int i = 0; i < services.length; i++) {
+			String title = "One" + i;
+			serve("{\"menu\": {\"lists\": [{\"part_name\": \"Only\", \"sort\": 1, \"lists\": [{\"contentid\": \"9\", \"title\": \"" + title + "\"}]}]" + services[i] + "}}");
+			launch();
+			waitFor(() -> listView().getAdapter().getCount() > 2 && title(2).equals(title));
+			assertEquals(3, listView().getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void serviceSortTwoPutsTheShortcutRowAfterTheFirstSection() throws Exception {
+		serve(sample().replace("\"service\": {\"sort\": 3", "\"service\": {\"sort\": 2"));
 		launchAndLoad();
-		assertEquals(3, listView().getAdapter().getCount());
-		assertEquals("One", title(2));
+		assertTrue(listView().getAdapter().getView(6, null, listView()) instanceof PersonalView);
+		assertEquals("Culture", title(7));
 	}
 
 	@Test
@@ -161,5 +174,7 @@ public class LoadTest extends AppTestBase {
 			pullListView().dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
 		}
 		waitFor(() -> title(1).equals("Top news"));
+		// Each refresh reads the cached shortcuts on a "query" thread that must end.
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("query")));
 	}
 }

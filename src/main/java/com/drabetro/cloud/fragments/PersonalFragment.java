@@ -278,6 +278,8 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		NewsItemEntity newProducHelpModel = new NewsItemEntity();
 		List<NewItem> newsProducHelpList = new ArrayList<NewItem>();
 		int slideCount = 0;
+		// Until a reply sets slides, the slideshow shows the cached ones.
+		List<SpecialSlideEntity> slides = this.slides != null ? this.slides : cachelist;
 		if (slides != null && slides.size() > 0) {
 			List<NewItem> temp = new ArrayList<NewItem>();
 			for (SpecialSlideEntity slide : slides) {
@@ -465,9 +467,11 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 					if (personalEntity.getMenu().getService() == null
 							|| personalEntity.getMenu().getService().getServices() == null) {
 						servicePos = -1;
+						adapter.setData(currentActivity, newsList, displayList, servicePos);
 					} else if (personalEntity.getMenu().getService().getServices().getRecommends() == null
-							&& personalEntity.getMenu().getService().getServices() == null) {
+							&& personalEntity.getMenu().getService().getServices().getService() == null) {
 						servicePos = -1;
+						adapter.setData(currentActivity, newsList, displayList, servicePos);
 					} else {
 						List<PersonalServiceItemEntity> serviceList = null;
 						List<PersonalServiceRecommendEntity> recommendList = null;
@@ -733,7 +737,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 				// 服务位置判定
 				if (servicesort > listSort) {
 					servicePos = servicePos + newsItemlists.size() + 1;
-				} else if (servicesort == 2 || servicesort == 1) {
+				} else if (i == 0 && (servicesort == 2 || servicesort == 1)) {
 					servicePos = 0;
 				} else if (servicesort == 0) {
 					servicePos = -1;
@@ -897,6 +901,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		xrp.close();
 
 		return map;
 	}
@@ -934,6 +939,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 						requestMenuData();
 					}
 				});
+				this.getLooper().quit();
 			}
 		}.sendEmptyMessage(1);
 	}
@@ -1047,6 +1053,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 				if (dealModel == null || !dealModel.isState()) {// 缓存中数据已经被清除
 					dataHandler.sendEmptyMessage(1);
 					this.getLooper().quit();
+					return;
 				}
 				dataHandler.obtainMessage(1, dealModel).sendToTarget();
 				this.getLooper().quit();
