@@ -29,7 +29,7 @@ public class DbManager {
 				T entity = type.newInstance();
 				for (Field field : fields) {
 					int column = cursor.getColumnIndexOrThrow(field.getName());
-					field.set(entity, field.getType() == int.class ? (Object) cursor.getInt(column) : cursor.getString(column));
+					field.set(entity, field.getType() == int.class ? cursor.getInt(column) : cursor.getString(column));
 				}
 				list.add(entity);
 			}

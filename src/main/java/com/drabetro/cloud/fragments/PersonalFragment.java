@@ -261,13 +261,12 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		/**
 		 * 位于服务位置之后的条目减去服务所占的一行
 		 */
-		int pos = position;
 		// The service row takes one adapter position without being a news item. For example, with
 		// servicePos 3, position 5 maps to 4. With servicePos -1 nothing shifts.
-		if (pos > servicePos && servicePos >= 0) {
-			pos -= 1;
+		if (position > servicePos && servicePos >= 0) {
+			position -= 1;
 		}
-		return pos;
+		return position;
 	}
 
 	private void openNewsItem(boolean isClickedListView, int postion) {
@@ -420,8 +419,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 
 
 			@Override
-			public void onSuccess(PersonalEntity entity) {
-				PersonalEntity personalEntity = entity;
+			public void onSuccess(PersonalEntity personalEntity) {
 				// The refresh time is saved on every successful reply, including one with no menu.
 				onLoadComplete(true);
 				if (personalEntity != null) {
@@ -450,7 +448,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 							if (slidesStatus.equals("enable")) {
 								// The interval arrives in seconds and is turned into milliseconds.
 								// When the status is not "enable", an interval of 0 is passed.
-								slideView.setSlides(slides, (long) personalEntity.getMenu().getSlides().getInterval() * 1000L);
+								slideView.setSlides(slides, personalEntity.getMenu().getSlides().getInterval() * 1000L);
 							} else {
 								slideView.setSlides(slides, 0);
 							}
@@ -916,12 +914,10 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		new Handler(thread.getLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				List<PersonalServiceRecommendEntity> list = DbManager.getInstance(currentActivity).query(recommendDao, PersonalServiceRecommendEntity.class, " personalservice", " where menuid=? and flag=? ", new String[]{menuId.trim(), recommendFlagText.trim()});
 				// These queries use the flag text values, so they read back exactly what
 				// saveRecommends stored.
-				cachedRecommends = list;
-				List<PersonalServiceRecommendEntity> list1 = DbManager.getInstance(currentActivity).query(recommendDao, PersonalServiceRecommendEntity.class, "personalservice", " where menuid =? and flag=?", new String[]{menuId.trim(), normalFlagText.trim()});
-				cachedNormalRecommends = list1;
+				cachedRecommends = DbManager.getInstance(currentActivity).query(recommendDao, PersonalServiceRecommendEntity.class, " personalservice", " where menuid=? and flag=? ", new String[]{menuId.trim(), recommendFlagText.trim()});
+				cachedNormalRecommends = DbManager.getInstance(currentActivity).query(recommendDao, PersonalServiceRecommendEntity.class, "personalservice", " where menuid =? and flag=?", new String[]{menuId.trim(), normalFlagText.trim()});
 				savedRecommends.clear();
 				if (cachedRecommends != null && cachedRecommends.size() > 0) {
 					// Every row saved together has the same number, so the first row gives the
@@ -932,8 +928,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 				if (cachedNormalRecommends != null) {
 					savedRecommends.addAll(cachedNormalRecommends);
 				}
-				Handler sortHandler = new Handler(currentActivity.getMainLooper());
-				sortHandler.post(new Runnable() {
+				new Handler(currentActivity.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
 						requestMenuData();
