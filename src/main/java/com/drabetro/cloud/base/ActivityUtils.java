@@ -18,7 +18,7 @@ public class ActivityUtils {
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 		if (anim) {
-			AnimationUtil.setAcitiityAnimation((Activity) context, 0);
+			AnimationUtil.setActivityAnimation((Activity) context, 0);
 		}
 		XmlUtils.getInstance(context).saveKey(AppUtil.READED_KEY + newsItem.getContentid(), System.currentTimeMillis());
 	}

@@ -269,13 +269,13 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		return position;
 	}
 
-	private void openNewsItem(boolean isClickedListView, int postion) {
+	private void openNewsItem(boolean isClickedListView, int position) {
 		if (!AppUtil.isNetworkAvailable(currentActivity)) {
 			ToastUtils.show(currentActivity, currentActivity.getString(R.string.nonet));
 			return;
 		}
-		NewsItemEntity newProducHelpModel = new NewsItemEntity();
-		List<NewItem> newsProducHelpList = new ArrayList<NewItem>();
+		NewsItemEntity newsItemEntity = new NewsItemEntity();
+		List<NewItem> combinedList = new ArrayList<NewItem>();
 		int slideCount = 0;
 		// Until a reply sets slides, the slideshow shows the cached ones.
 		List<SpecialSlideEntity> slides = this.slides != null ? this.slides : cachelist;
@@ -290,26 +290,26 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 				// ListView positions count the slide header as 0, while slides sit at the front of
 				// the combined list. With 3 slides, list position 1 becomes 1 - 1 + 3 = 3, the
 				// first news item.
-				postion = postion - 1 + slideCount;
+				position = position - 1 + slideCount;
 			}
-			newsProducHelpList.addAll(temp);
+			combinedList.addAll(temp);
 		}else{
 			// With no slides the header row still takes position 0, so it is stepped over.
-			postion =postion-1;
+			position =position-1;
 		}
-		newsProducHelpList.addAll(newsList);
-		newProducHelpModel.setPosition(postion);
-		newProducHelpModel.setLists(newsProducHelpList);
+		combinedList.addAll(newsList);
+		newsItemEntity.setPosition(position);
+		newsItemEntity.setLists(combinedList);
 
 		// The player helper gets the same combined list and position as the detail page.
-		AudioHelper.getInstance().setNewItemEntity(newProducHelpModel);
+		AudioHelper.getInstance().setNewItemEntity(newsItemEntity);
 
 		// 获取点击的实体对象
-		NewItem newsItem = newsProducHelpList.get(postion);
+		NewItem newsItem = combinedList.get(position);
 		// 跳转
 		int appId = newsItem.getAppid();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("entity", newProducHelpModel);
+		bundle.putSerializable("entity", newsItemEntity);
 		ActivityUtils.startNewsDetailActivity(currentActivity, appId, new Intent(), bundle, newsItem, true);
 	}
 
@@ -329,8 +329,8 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 	/**
 	 * 显示操作提示错误
 	 */
-	private void showLoadError(int StateID) {
-		showLoadMessage(currentActivity.getString(StateID), R.drawable.loading_cup);
+	private void showLoadError(int stringId) {
+		showLoadMessage(currentActivity.getString(stringId), R.drawable.loading_cup);
 	}
 
 	private void showLoadMessage(String text, int imageId) {
@@ -409,7 +409,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		ApiRequest.getInstance().requestPersonalMenu(currentActivity, new PersonalMenuCallback() {
 
 			@Override
-			public void onFailure(String errorSr) {
+			public void onFailure(String errorStr) {
 
 				/** 关闭网络请求处理中 **/
 				onLoadComplete(false);
@@ -780,7 +780,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onServiceItemClick(View v, int postion, PersonalServiceRecommendEntity recommendEntity) {
+	public void onServiceItemClick(View v, int position, PersonalServiceRecommendEntity recommendEntity) {
 		String name = recommendEntity.getName();
 		String from = recommendEntity.getFrom();
 		String local = recommendEntity.getLocal();
@@ -808,7 +808,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 							intent.putExtra("name", name);
 							currentActivity.startActivity(intent);
 						}
-						AnimationUtil.setAcitiityAnimation(currentActivity, 0);
+						AnimationUtil.setActivityAnimation(currentActivity, 0);
 					} catch (java.lang.InstantiationException e) {
 						e.printStackTrace();
 					} catch (IllegalAccessException e) {
@@ -827,7 +827,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 				intent.putExtra("from", from);
 				intent.putExtra("name", name);
 				currentActivity.startActivity(intent);
-				AnimationUtil.setAcitiityAnimation(currentActivity, 0);
+				AnimationUtil.setActivityAnimation(currentActivity, 0);
 			}
 		}
 	}
@@ -844,7 +844,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 			intent.putExtra("pagesize", serviceNumber);
 			intent.putExtra("totallist", allRecommends.size());
 			startActivity(intent);
-			AnimationUtil.setAcitiityAnimation(currentActivity, 0);
+			AnimationUtil.setActivityAnimation(currentActivity, 0);
 		} else {
 			intent.putExtra("size", displaySize);
 			intent.putExtra("totallist", allRecommends.size());
@@ -852,7 +852,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 			intent.putExtra("strCatID", menuId);
 			intent.putExtra("pagesize", serviceNumber);
 			startActivity(intent);
-			AnimationUtil.setAcitiityAnimation(currentActivity, 0);
+			AnimationUtil.setActivityAnimation(currentActivity, 0);
 		}
 	}
 
@@ -989,7 +989,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		}.sendEmptyMessage(1);
 	}
 
-	private void saveRecommends(final List<PersonalServiceRecommendEntity> listdata, final List<PersonalServiceRecommendEntity> rematdata) {
+	private void saveRecommends(final List<PersonalServiceRecommendEntity> listdata, final List<PersonalServiceRecommendEntity> remaindata) {
 		HandlerThread thread = new HandlerThread("save");
 		thread.start();
 		new Handler(thread.getLooper()) {
@@ -1011,10 +1011,10 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 					}
 				}
 
-				if (rematdata != null && rematdata.size() > 0) {
-					rematdata.get(0).setMenuid(Integer.parseInt(menuId));
-					for (int j = 0; j < rematdata.size(); j++) {
-						PersonalServiceRecommendEntity rentity = rematdata.get(j);
+				if (remaindata != null && remaindata.size() > 0) {
+					remaindata.get(0).setMenuid(Integer.parseInt(menuId));
+					for (int j = 0; j < remaindata.size(); j++) {
+						PersonalServiceRecommendEntity rentity = remaindata.get(j);
 						rentity.setMenuid(Integer.parseInt(menuId));
 						rentity.setFlag(normalFlag);
 						rentity.setNumber(serviceNumber);
@@ -1126,7 +1126,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 		}.sendEmptyMessage(1);
 	}
 
-	private void saveFirstRecommends(final List<PersonalServiceRecommendEntity> listdata, final List<PersonalServiceRecommendEntity> rematdata) {
+	private void saveFirstRecommends(final List<PersonalServiceRecommendEntity> listdata, final List<PersonalServiceRecommendEntity> remaindata) {
 		HandlerThread thread = new HandlerThread("save");
 		thread.start();
 		new Handler(thread.getLooper()) {
@@ -1136,9 +1136,9 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 					listdata.get(0).setMenuid(Integer.parseInt(menuId));
 					DbManager.getInstance(currentActivity).delete(recommendDao, listdata.get(0));
 				}
-				if (rematdata != null && rematdata.size() > 0) {
-					rematdata.get(0).setMenuid(Integer.parseInt(menuId));
-					DbManager.getInstance(currentActivity).delete(recommendDao, rematdata.get(0));
+				if (remaindata != null && remaindata.size() > 0) {
+					remaindata.get(0).setMenuid(Integer.parseInt(menuId));
+					DbManager.getInstance(currentActivity).delete(recommendDao, remaindata.get(0));
 				}
 				this.getLooper().quit();
 			}

@@ -6,5 +6,5 @@ import com.drabetro.cloud.entities.PersonalEntity;
 public interface PersonalMenuCallback {
 	void onSuccess(PersonalEntity entity);
 
-	void onFailure(String errorSr);
+	void onFailure(String errorStr);
 }
